@@ -1,0 +1,12 @@
+package com.obroro.cloudphone.model.repositories;
+
+import com.obroro.cloudphone.commons.entity.JCall;
+
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
+import org.springframework.data.repository.CrudRepository;
+import org.springframework.stereotype.Repository;
+
+@Repository
+public interface ICallRepository extends CrudRepository<JCall, Integer>, JpaSpecificationExecutor<JCall> {
+
+}

@@ -1,0 +1,22 @@
+package com.obroro.cloudphone.model.service;
+
+import com.obroro.cloudphone.commons.entity.JRoom;
+
+import java.util.List;
+import java.util.Optional;
+
+public interface IRoomService {
+	
+	public Optional<JRoom> findById(int id);
+
+	/**
+	 * Room numbers are strings and are looked up within one hotel, given by its nickname.
+	 */
+	public Optional<JRoom> findByNumber(String hotelNickname, String number);
+	
+	public Iterable<JRoom> findAllByHotel(String hotelNickname);
+	
+	public Iterable<JRoom> save(String hotelNickname, List<String> numbers, String description);
+	
+	public Iterable<Integer> deleteRooms(List<Integer> ids);
+}
