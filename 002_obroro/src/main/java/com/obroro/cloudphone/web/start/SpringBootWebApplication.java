@@ -9,10 +9,12 @@ import org.springframework.boot.autoconfigure.domain.EntityScan;
 import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.boot.web.servlet.support.SpringBootServletInitializer;
 import org.springframework.context.annotation.ComponentScan;
+import org.springframework.data.jpa.repository.config.EnableJpaRepositories;
 
 @SpringBootApplication
 @ComponentScan(basePackages = "com.obroro.*")
 @EntityScan("com.obroro.*")
+@EnableJpaRepositories("com.obroro.*")
 public class SpringBootWebApplication extends SpringBootServletInitializer {
 
 	private static final Logger LOGGER = Logger.getLogger(SpringBootWebApplication.class);

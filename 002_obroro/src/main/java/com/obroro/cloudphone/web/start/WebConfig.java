@@ -11,6 +11,7 @@ import javax.servlet.SessionTrackingMode;
 
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.core.Ordered;
 import org.springframework.web.WebApplicationInitializer;
 import org.springframework.web.servlet.config.annotation.EnableWebMvc;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
@@ -30,7 +31,8 @@ public class WebConfig implements WebMvcConfigurer, WebApplicationInitializer {
 
     @Override
     public void addInterceptors(InterceptorRegistry registry) {
-        registry.addInterceptor(sessionInterceptor()).addPathPatterns("/**");
+        // after the request's open entity manager, which the interceptor's lazy lists need
+        registry.addInterceptor(sessionInterceptor()).addPathPatterns("/**").order(Ordered.LOWEST_PRECEDENCE);
     }
 
     @Override

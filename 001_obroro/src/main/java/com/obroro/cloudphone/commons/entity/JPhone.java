@@ -1,0 +1,150 @@
+package com.obroro.cloudphone.commons.entity;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.PrePersist;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+import javax.validation.constraints.NotNull;
+
+/**
+ * A phone a guest can call, shown by its name in its colour. It belongs either to a hotel's
+ * setting or to one room, which holds its own copy.
+ */
+@Entity
+@Table(name = "phone")
+public class JPhone implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Basic(optional = false)
+    private Integer id;
+    @Basic(optional = false)
+    @NotNull
+    @Column(name = "created_at")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date createdAt;
+    @Column(name = "updated_at")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date updatedAt;
+    private String name;
+    private String number;
+    private String type;
+    private String color;
+    @JoinColumn(name = "room", referencedColumnName = "id")
+    @ManyToOne
+    private JRoom room;
+    @JoinColumn(name = "setting", referencedColumnName = "id")
+    @ManyToOne
+    private JSetting setting;
+
+    @PrePersist
+    void prePersist() {
+        if (createdAt == null) {
+            this.createdAt = new Date();
+        }
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public Date getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(Date createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public JRoom getRoom() {
+        return room;
+    }
+
+    public void setRoom(JRoom room) {
+        this.room = room;
+    }
+
+    public JSetting getSetting() {
+        return setting;
+    }
+
+    public void setSetting(JSetting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof JPhone)) {
+            return false;
+        }
+        JPhone other = (JPhone) object;
+        return this.id == null ? other.id == null : this.id.equals(other.id);
+    }
+
+    @Override
+    public String toString() {
+        return "com.obroro.cloudphone.model.JPhone[ id=" + id + " ]";
+    }
+
+}
