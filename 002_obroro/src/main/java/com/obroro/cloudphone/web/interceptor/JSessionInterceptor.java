@@ -72,7 +72,7 @@ public class JSessionInterceptor extends HandlerInterceptorAdapter {
 
 							String url = targetURL.replace(hotel + "/", "");
 
-							switch (url) {
+							switch (targetURLAux[1]) {
 							case "":
 							case "login":
 							case "ligar":
@@ -131,7 +131,8 @@ public class JSessionInterceptor extends HandlerInterceptorAdapter {
 			});
 		}
 
-		return true;
+		// a visitor sent to the login page or answered 404 goes no further
+		return !response.isCommitted();
 	}
 
 	private boolean isStaticResource(String url) {
