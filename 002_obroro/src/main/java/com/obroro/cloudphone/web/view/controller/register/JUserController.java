@@ -1,7 +1,9 @@
 package com.obroro.cloudphone.web.view.controller.register;
 
 import com.obroro.cloudphone.commons.dto.JUserDto;
+import com.obroro.cloudphone.commons.entity.JRole;
 import com.obroro.cloudphone.commons.entity.JRoleUser;
+import com.obroro.cloudphone.commons.entity.JRoleUserPK;
 import com.obroro.cloudphone.commons.entity.JUser;
 import com.obroro.cloudphone.model.service.IRoleService;
 import com.obroro.cloudphone.model.service.IUserService;
@@ -85,10 +87,15 @@ public class JUserController {
                 u.setLogin(user.getLogin());
                 u.setActive(Boolean.TRUE);
                 u.setPassword(JUserServiceImpl.PASSWORD_ENCODER.encode(user.getPassword()));
+                u.setHotel(((JUser) request.getSession().getAttribute("currentUser")).getHotel());
                 u.setRoleUserList(new ArrayList<>());
 
                 for (Integer role : roles) {
-                    u.getRoleUserList().add(new JRoleUser(role.intValue(), u.getId().intValue()));
+                    // the new user has no id yet: the key is made from both when it is saved
+                    final JRoleUser roleUser = new JRoleUser();
+                    roleUser.setRole(new JRole(role));
+                    roleUser.setUser(u);
+                    u.getRoleUserList().add(roleUser);
                 }
                 this.userService.save(u);
                 redirectAttributes.addFlashAttribute("success", "Usuário salvo com sucesso!");
@@ -118,7 +125,8 @@ public class JUserController {
                         }
                         u.getRoleUserList().clear();
                         for (Integer role : roles) {
-                            u.getRoleUserList().add(new JRoleUser(role.intValue(), u.getId().intValue()));
+                            // with its creation date: a role kept is merged onto the row already there
+                            u.getRoleUserList().add(new JRoleUser(new JRoleUserPK(role.intValue(), u.getId().intValue()), new Date()));
                         }
                         this.userService.save(u);
                         redirectAttributes.addFlashAttribute("success", "Usuário salvo com sucesso!");
