@@ -1,7 +1,6 @@
 package com.obroro.cloudphone.web;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -88,8 +87,9 @@ class SignInTest extends ACloudPhoneTest {
         assertEquals(200, receptionist.get("/obroro/relatorio/avaliacoes").status());
         assertEquals(200, receptionist.get("/obroro/ligar/faq").status());
         assertEquals("/obroro/login", receptionist.get("/obroro/cadastro/usuario").location());
-        assertEquals("/obroro/login", receptionist.post("/obroro/cadastro/usuario", "name", "X", "login", unique("x"),
+        String intruder = unique("x");
+        assertEquals("/obroro/login", receptionist.post("/obroro/cadastro/usuario", "name", "X", "login", intruder,
                 "password", "1", "roles", String.valueOf(roleId("obroro", "Recepção"))).location());
-        assertFalse(admin.show("/obroro/cadastro/usuario").contains("value=\"X\""));
+        assertEquals(0, jdbc.queryForObject("SELECT count(*) FROM _user WHERE login = ?", Integer.class, intruder));
     }
 }
