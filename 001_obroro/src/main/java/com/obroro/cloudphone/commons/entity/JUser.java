@@ -75,7 +75,7 @@ public class JUser implements Serializable {
      * True when one of the user's roles is named Admin; such a user opens every staff page.
      */
     public boolean isAdmin() {
-        return roleUserList != null && roleUserList.stream().anyMatch(r -> "Admin".equals(r.getRole().getName()));
+        return roleUserList.stream().anyMatch(r -> "Admin".equals(r.getRole().getName()));
     }
 
     public Integer getId() {
