@@ -7,6 +7,7 @@ import com.obroro.cloudphonecommons.commons.entity.JSection;
 import com.obroro.cloudphonecommons.commons.entity.JUser;
 import com.obroro.cloudphonecommons.commons.enums.EPermission;
 import com.obroro.cloudphonemodel.model.JServiceLocator;
+import com.obroro.cloudphonemodel.model.service.JUserService;
 import com.obroro.cloudphonemodel.model.util.JWTUtils;
 import com.obroro.cloudphoneweb.view.controller.util.CookieUtils;
 
@@ -116,7 +117,11 @@ public class JSessionInterceptor extends HandlerInterceptorAdapter {
 					final String login = tokenSplitted[0];
 					final String password = tokenSplitted[1];
 
-					user = JServiceLocator.getInstance().getUserService().login(login, password);
+					// the token holds a hash of the stored password, never the password itself
+					user = JServiceLocator.getInstance().getUserService().readByLogin(login);
+					if (user != null && !JUserService.PASSWORD_ENCODER.matches(user.getPassword(), password)) {
+						user = null;
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					user = null;

@@ -1,9 +1,12 @@
 package com.obroro.cloudphone.web;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.obroro.cloudphone.model.util.JWTUtils;
 
 import java.net.http.HttpRequest;
 
@@ -43,6 +46,8 @@ class SignInTest extends ACloudPhoneTest {
         browser.post("/obroro/login", "login", "admin", "password", "master", "remember", "true");
         String token = browser.cookie("currentUser");
         assertNotNull(token);
+        // the cookie can be read by whoever holds it, so it must not carry the password
+        assertFalse(JWTUtils.decode(token).contains("master"));
         Browser next = browser();
         assertEquals(200, next.send(HttpRequest.newBuilder(next.uri("/obroro/cadastro/quarto")).header("Cookie", "currentUser=" + token))
                 .status());

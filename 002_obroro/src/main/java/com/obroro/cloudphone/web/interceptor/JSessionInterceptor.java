@@ -5,6 +5,7 @@ import com.obroro.cloudphone.commons.entity.JUser;
 import com.obroro.cloudphone.model.service.IRoleService;
 import com.obroro.cloudphone.model.service.ISettingService;
 import com.obroro.cloudphone.model.service.IUserService;
+import com.obroro.cloudphone.model.service.impl.JUserServiceImpl;
 import com.obroro.cloudphone.model.util.JConfig;
 import com.obroro.cloudphone.model.util.JWTUtils;
 import com.obroro.cloudphone.web.constants.IConstants;
@@ -153,7 +154,9 @@ public class JSessionInterceptor extends HandlerInterceptorAdapter {
 					String[] tokenSplitted = token.split(";");
 					String login = tokenSplitted[0];
 					String password = tokenSplitted[1];
-					return userService.login(login, password, hotel);
+					// the token holds a hash of the stored password, never the password itself
+					return userService.findByLogin(login, hotel)
+							.filter(u -> u.getActive() && JUserServiceImpl.PASSWORD_ENCODER.matches(u.getPassword(), password));
 				} catch (Exception ex) {
 					LOGGER.error(ex.getLocalizedMessage(), ex);
 					return Optional.empty();

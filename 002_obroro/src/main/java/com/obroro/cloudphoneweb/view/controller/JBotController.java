@@ -6,6 +6,7 @@ import com.obroro.cloudphonecommons.commons.entity.JSection;
 import com.obroro.cloudphonecommons.commons.entity.JUser;
 import com.obroro.cloudphonecommons.commons.enums.EPermission;
 import com.obroro.cloudphonemodel.model.JServiceLocator;
+import com.obroro.cloudphonemodel.model.service.JUserService;
 import com.obroro.cloudphonemodel.model.util.JConfig;
 import com.obroro.cloudphonemodel.model.util.JWTUtils;
 import com.obroro.cloudphoneweb.view.controller.util.CookieUtils;
@@ -75,7 +76,7 @@ public class JBotController {
 	    session.setAttribute("versionWebApp", versionWebApp);
 	    // Store login
 	    if (remember) {
-		CookieUtils.saveCookie(response, "loginStored", JWTUtils.create(login + ";" + password),
+		CookieUtils.saveCookie(response, "loginStored", JWTUtils.create(login + ";" + JUserService.PASSWORD_ENCODER.encode(user.getPassword())),
 			60 * 60 * 24 * 30);
 	    } else {
 		CookieUtils.saveCookie(response, "loginStored", null, 0);

@@ -6,6 +6,7 @@ import com.obroro.cloudphonecommons.commons.entity.JSection;
 import com.obroro.cloudphonecommons.commons.entity.JUser;
 import com.obroro.cloudphonecommons.commons.enums.EPermission;
 import com.obroro.cloudphonemodel.model.JServiceLocator;
+import com.obroro.cloudphonemodel.model.service.JUserService;
 import com.obroro.cloudphonemodel.model.util.JConfig;
 import com.obroro.cloudphonemodel.model.util.JWTUtils;
 import com.obroro.cloudphoneweb.view.controller.util.CookieUtils;
@@ -42,7 +43,7 @@ public class JMainController {
 
 			/* Set cookie */
 			if (remember) {
-				CookieUtils.saveCookie(response, "loginStored", JWTUtils.create(login + ";" + password), 30 * 24 * 60 * 60 /* 30 dias */);
+				CookieUtils.saveCookie(response, "loginStored", JWTUtils.create(login + ";" + JUserService.PASSWORD_ENCODER.encode(user.getPassword())), 30 * 24 * 60 * 60 /* 30 dias */);
 			} else {
 				CookieUtils.saveCookie(response, "loginStored", null, 0);
 			}

@@ -2,6 +2,7 @@ package com.obroro.cloudphone.web.view.controller;
 
 import com.obroro.cloudphone.commons.dto.JUserDto;
 import com.obroro.cloudphone.model.service.IUserService;
+import com.obroro.cloudphone.model.service.impl.JUserServiceImpl;
 import com.obroro.cloudphone.model.util.JWTUtils;
 import com.obroro.cloudphone.web.constants.IConstants;
 import com.obroro.cloudphone.web.util.JCookieUtils;
@@ -54,7 +55,7 @@ public class JMainController {
 		userService.login(user.getLogin(), user.getPassword(), hotelNickname).ifPresentOrElse(u -> {
 			if (remember) {
 				JCookieUtils.saveCookie(response, IConstants.SESSION_CURRENT_USER,
-						JWTUtils.create(user.getLogin() + ";" + user.getPassword()), 30 * 86400);
+						JWTUtils.create(user.getLogin() + ";" + JUserServiceImpl.PASSWORD_ENCODER.encode(u.getPassword())), 30 * 86400);
 			} else {
 				JCookieUtils.saveCookie(response, IConstants.SESSION_CURRENT_USER, null, 0);
 			}
