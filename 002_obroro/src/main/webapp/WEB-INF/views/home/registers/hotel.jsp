@@ -5,9 +5,10 @@
 <form method="post" action="${base}/cadastro/hotel">
 <input name="name" placeholder="Nome" required>
 <input name="nickname" placeholder="Apelido (vai no endereço)" pattern="[a-z0-9-]+" required>
+<input name="password" type="password" placeholder="Senha do usuário admin" required>
 <button type="submit">Cadastrar</button>
 </form>
-<p>Cada hotel novo recebe o usuário admin, de senha master.</p>
+<p>Cada hotel novo recebe o usuário admin, com a senha informada.</p>
 <form method="post" action="${base}/cadastro/hotel/deletar">
 <table>
 <tr><th></th><th>Nome</th><th>Apelido</th></tr>

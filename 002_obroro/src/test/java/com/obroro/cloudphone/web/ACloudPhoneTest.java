@@ -63,7 +63,8 @@ public abstract class ACloudPhoneTest {
      */
     protected String newHotel() {
         String nickname = unique("h");
-        signIn("obroro", "admin", "master").post("/obroro/cadastro/hotel", "name", "Hotel " + nickname, "nickname", nickname);
+        signIn("obroro", "admin", "master").post("/obroro/cadastro/hotel", "name", "Hotel " + nickname, "nickname", nickname,
+                "password", "master");
         return nickname;
     }
 

@@ -9,11 +9,14 @@ class HotelTest extends ACloudPhoneTest {
 
     @Test
     void theOperatorRegistersAndRemovesHotels() {
-        String hotel = newHotel();
+        String hotel = unique("h");
         Browser operator = signIn("obroro", "admin", "master");
+        operator.post("/obroro/cadastro/hotel", "name", "Hotel " + hotel, "nickname", hotel, "password", "s3nha");
         assertTrue(operator.show("/obroro/cadastro/hotel").contains(">" + hotel + "</a>"));
 
-        Browser admin = signIn(hotel, "admin", "master");
+        // the admin of a new hotel has the password the operator gave, not one that every hotel shares
+        assertEquals("/" + hotel + "/login", browser().post("/" + hotel + "/login", "login", "admin", "password", "master").location());
+        Browser admin = signIn(hotel, "admin", "s3nha");
         assertEquals(200, admin.get("/" + hotel + "/cadastro/usuario").status());
         assertEquals(200, admin.get("/" + hotel + "/propriedades-bot/configuracoes").status());
         admin.post("/" + hotel + "/cadastro/quarto", "number", "1");

@@ -99,7 +99,7 @@ public class JHotelController {
 					JUser usr = new JUser();
 					usr.setName("admin");
 					usr.setLogin("admin");
-					usr.setPassword(JUserServiceImpl.PASSWORD_ENCODER.encode("master"));
+					usr.setPassword(JUserServiceImpl.PASSWORD_ENCODER.encode(hotel.getPassword()));
 					usr.setActive(true);
 					usr.setHotel(h);
 
