@@ -26,7 +26,7 @@ public class JSessionInterceptor extends HandlerInterceptorAdapter {
 	@Override
 	public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler)
 			throws Exception {
-		final String targetURL = request.getRequestURI().replace(request.getContextPath() + "/", "");
+		final String targetURL = request.getRequestURI().replaceFirst(request.getContextPath() + "/", "");
 		if (isStaticResource(targetURL)) {
 			return true;
 		}

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
 import org.springframework.boot.web.server.LocalServerPort;
@@ -36,6 +37,9 @@ public abstract class ACloudPhoneTest {
 
     @LocalServerPort
     private int port;
+
+    @Value("${server.servlet.context-path}")
+    private String contextPath;
 
     @Autowired
     protected JdbcTemplate jdbc;
@@ -144,7 +148,7 @@ public abstract class ACloudPhoneTest {
         }
 
         public URI uri(String path) {
-            return URI.create("http://localhost:" + port + "/cloudphone" + path);
+            return URI.create("http://localhost:" + port + contextPath + path);
         }
 
         public String cookie(String name) {

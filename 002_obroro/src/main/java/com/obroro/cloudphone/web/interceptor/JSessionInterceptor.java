@@ -42,7 +42,7 @@ public class JSessionInterceptor extends HandlerInterceptorAdapter {
 	@Override
 	public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) throws Exception {
 
-		String targetURL = request.getRequestURI().replace(request.getContextPath() + "/", "");
+		String targetURL = request.getRequestURI().replaceFirst(request.getContextPath() + "/", "");
 
 		if (!isStaticResource(targetURL)) {
 

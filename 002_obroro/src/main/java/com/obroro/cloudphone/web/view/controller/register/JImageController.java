@@ -159,7 +159,7 @@ public class JImageController {
 
 	@RequestMapping(value = "/image/**", method = RequestMethod.GET)
 	public void streamImage(@PathVariable(value = "hotelNickname", required = true) String hotelNickname, HttpServletResponse response) {
-		String src = request.getRequestURL().substring(request.getRequestURL().indexOf(request.getContextPath()) + request.getContextPath().length()),
+		String src = request.getRequestURI().substring(request.getRequestURI().indexOf(request.getContextPath()) + request.getContextPath().length()),
 				context = "/" + hotelNickname;
 		LOGGER.info("Procurando imagem com a url " + src);
 
