@@ -97,4 +97,19 @@ class SignInTest extends ACloudPhoneTest {
                 "password", "1", "roles", String.valueOf(roleId("obroro", "Recepção"))).location());
         assertEquals(0, jdbc.queryForObject("SELECT count(*) FROM _user WHERE login = ?", Integer.class, intruder));
     }
+
+    @Test
+    void oneRoleThatGrantsThePageIsEnough() {
+        String hotel = newHotel();
+        jdbc.update("INSERT INTO role (created_at, name, hotel) SELECT now(), r.name, h.id FROM hotel h,"
+                + " (VALUES ('Recepção'), ('Bar')) AS r (name) WHERE h.nickname = ?", hotel);
+        jdbc.update("INSERT INTO role_permission (role, permission, created_at) SELECT ?, id, now() FROM permission"
+                + " WHERE name = 'cadastro/quarto'", roleId(hotel, "Recepção"));
+        signIn(hotel, "admin", "master").post("/" + hotel + "/cadastro/usuario", "name", "Ana", "login", "ana", "password", "1",
+                "roles", String.valueOf(roleId(hotel, "Bar")), "roles", String.valueOf(roleId(hotel, "Recepção")));
+
+        Browser ana = signIn(hotel, "ana", "1");
+        assertEquals(200, ana.get("/" + hotel + "/cadastro/quarto").status());
+        assertEquals("/" + hotel + "/login", ana.get("/" + hotel + "/cadastro/usuario").location());
+    }
 }

@@ -81,23 +81,18 @@ public class JSessionInterceptor extends HandlerInterceptorAdapter {
 							case "error":
 								break;
 							default:
-								if (!user.isAdmin()) {
-									user.getRoleUserList().forEach(roleUser -> {
-										role.stream().filter(r -> roleUser.getRole().equals(r)).findAny()
-												.ifPresent(result -> {
-													if (!result.getRolePermissionList().stream()
-															.filter(rolePermission -> rolePermission.getPermission()
-																	.getName().contains(url))
-															.findAny().isPresent()) {
-														try {
-															response.sendRedirect(request.getContextPath() + "/"
-																	+ hotel + "/login");
-														} catch (IOException ex) {
-															LOGGER.error(ex.getLocalizedMessage(), ex);
-														}
-													}
-												});
-									});
+								// one of the user's roles of the hotel must grant the page
+								if (!user.isAdmin() && user.getRoleUserList().stream().noneMatch(roleUser ->
+										role.stream().filter(r -> roleUser.getRole().equals(r))
+												.anyMatch(result -> result.getRolePermissionList().stream()
+														.anyMatch(rolePermission -> rolePermission.getPermission()
+																.getName().contains(url))))) {
+									try {
+										response.sendRedirect(request.getContextPath() + "/"
+												+ hotel + "/login");
+									} catch (IOException ex) {
+										LOGGER.error(ex.getLocalizedMessage(), ex);
+									}
 								}
 								break;
 							}
