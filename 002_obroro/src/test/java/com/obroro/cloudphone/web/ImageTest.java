@@ -24,13 +24,13 @@ class ImageTest extends ACloudPhoneTest {
     private static final String PLACEHOLDER = "/cloudphone/res/img/no-hotel-logo.png";
 
     /**
-     * Posts a PNG as the page does; answers the JSON of /upload.
+     * Posts a PNG as the page does, declared of that content type; answers the JSON of /upload.
      */
-    private String upload(Browser staff, String hotel, int type) {
+    private String upload(Browser staff, String hotel, int type, String contentType) {
         try {
             byte[] png = Files.readAllBytes(Paths.get("src/main/webapp/res/img/no-hotel-logo.png"));
             String head = "--b\r\nContent-Disposition: form-data; name=\"type\"\r\n\r\n" + type
-                    + "\r\n--b\r\nContent-Disposition: form-data; name=\"blob\"; filename=\"blob\"\r\nContent-Type: image/png\r\n\r\n";
+                    + "\r\n--b\r\nContent-Disposition: form-data; name=\"blob\"; filename=\"blob\"\r\nContent-Type: " + contentType + "\r\n\r\n";
             return staff.send(HttpRequest.newBuilder(staff.uri("/" + hotel + "/upload")).header("Content-Type", "multipart/form-data; boundary=b")
                     .POST(HttpRequest.BodyPublishers.concat(HttpRequest.BodyPublishers.ofString(head), HttpRequest.BodyPublishers.ofByteArray(png),
                             HttpRequest.BodyPublishers.ofString("\r\n--b--\r\n", StandardCharsets.UTF_8)))).body();
@@ -43,7 +43,7 @@ class ImageTest extends ACloudPhoneTest {
      * Uploads a login picture and keeps it; answers its src relative to the uploads folder.
      */
     private String saveLoginPicture(Browser staff, String hotel) {
-        Matcher src = Pattern.compile("\\{\"src\":\"(setting/\\d+\\.png)\"}").matcher(upload(staff, hotel, EImage.HOTEL_PIC_LOGIN.getType()));
+        Matcher src = Pattern.compile("\\{\"src\":\"(setting/\\d+-[0-9a-f-]+\\.png)\"}").matcher(upload(staff, hotel, EImage.HOTEL_PIC_LOGIN.getType(), "image/png"));
         assertTrue(src.matches());
         staff.post("/" + hotel + "/cadastro/imagem", "src", src.group(1), "type", String.valueOf(EImage.HOTEL_PIC_LOGIN.getType()));
         return src.group(1);
@@ -93,11 +93,12 @@ class ImageTest extends ACloudPhoneTest {
     }
 
     @Test
-    void anUnknownTypeGetsNoSrcAndAnUnknownImageIsNotFound() {
+    void anUnknownTypeOrAPageGetsNoSrcAndAnUnknownImageIsNotFound() {
         String hotel = newHotel();
         Browser staff = signIn(hotel, "admin", "master");
 
-        assertEquals("{}", upload(staff, hotel, 9));
+        assertEquals("{}", upload(staff, hotel, 9, "image/png"));
+        assertFalse(upload(staff, hotel, EImage.HOTEL_PIC_LOGIN.getType(), "image/html").contains("\"src\""));
         assertEquals(404, browser().get("/" + hotel + "/image/setting/none.png").status());
     }
 }

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.UUID;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -115,15 +116,15 @@ public class JRoomServiceImpl implements IRoomService {
                             // must carry their own slashes before "/ligar".
                             room.setMessage(props.getServerUrl() + message + "/ligar");
 
-                            // The path is relative to the upload path, e.g. "room/<millis>.png",
+                            // The path is relative to the upload path, e.g. "room/<millis>-<uuid>.png",
                             // so it can be reused in the image src below.
-                            String src = JConfig.getInstance().getRoomFolder() + "/" + (new Date()).getTime() + ".png";
+                            String src = JConfig.getInstance().getRoomFolder() + "/" + (new Date()).getTime() + "-" + UUID.randomUUID() + ".png";
                             file = JQRCodeUtils.generate(JConfig.getInstance().getUploadPath() + src, room.getMessage(), "png");
 
                             // Apenas 1 imagem de QR code
                             room.setImageList(new ArrayList<>());
                             JImage image = new JImage();
-                            // Stored as "/<hotel>/image/room/<millis>.png"; deleteRooms depends on
+                            // Stored as "/<hotel>/image/room/<millis>-<uuid>.png"; deleteRooms depends on
                             // the "/image/" segment to find the file on disk again.
                             image.setSrc("/" + hotel + "/image/" + src);
                             image.setType(EImage.QR_CODE_PIC.getType());

@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -37,14 +38,14 @@ public class JImageController {
         JsonObject response = new JsonObject();
         try {
             String extension = FilenameUtils.getExtension(file.getOriginalFilename());
-            if (extension.isEmpty()) {
+            if (!extension.toLowerCase().matches("png|jpe?g|gif|bmp|webp")) {
                 extension = "png";
             }
-            // The stored name is the current epoch milliseconds plus the upload's extension. For
-            // example, "a.JPG" uploaded at millisecond 12345 becomes "12345.JPG". With no
-            // extension, "png" is used. Two uploads in the same millisecond with the same
-            // extension get the same name.
-            String src = new Date().getTime() + "." + extension;
+            // The stored name is the current epoch milliseconds, a random UUID and the upload's
+            // extension. For example, "a.JPG" uploaded at millisecond 12345 becomes
+            // "12345-<uuid>.JPG". With no extension, or one that is not an image's, "png" is used,
+            // so the file is never served as a page.
+            String src = new Date().getTime() + "-" + UUID.randomUUID() + "." + extension;
 
             JImage image = new JImage();
             image.setType(type);

@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -126,7 +127,12 @@ public class JImageController {
 				// barras removidas para que a extensão não altere a pasta de destino
 				String filePath = null,
 						extension = blob.getContentType().split("^image\\/+")[1].replaceAll("[/\\\\]", ""),
-						filename = new Date().getTime() + "." + extension;
+						filename = new Date().getTime() + "-" + UUID.randomUUID() + "." + extension;
+
+				// só extensões de imagem, para que o arquivo não seja servido como página
+				if (!extension.matches("png|jpeg|gif|bmp|webp")) {
+					throw new IllegalStateException("Tipo de imagem não aceito: " + blob.getContentType());
+				}
 
 				switch (eImage.getTable()) {
 					case "_user":
