@@ -101,4 +101,16 @@ class ImageTest extends ACloudPhoneTest {
         assertFalse(upload(staff, hotel, EImage.HOTEL_PIC_LOGIN.getType(), "image/html").contains("\"src\""));
         assertEquals(404, browser().get("/" + hotel + "/image/setting/none.png").status());
     }
+
+    @Test
+    void staffOfAnotherHotelDeleteNoPicture() {
+        String hotel = newHotel();
+        String src = saveLoginPicture(signIn(hotel, "admin", "master"), hotel);
+        int id = jdbc.queryForObject("SELECT id FROM image WHERE src = ?", Integer.class, "/" + hotel + "/image/" + src);
+
+        String other = newHotel();
+        signIn(other, "admin", "master").post("/" + other + "/cadastro/imagem/deletar", "deleteId", String.valueOf(id));
+        assertTrue(Files.exists(file(src)));
+        assertEquals(200, browser().get("/" + hotel + "/image/" + src).status());
+    }
 }

@@ -70,4 +70,15 @@ class RoomTest extends ACloudPhoneTest {
         assertTrue(staff.show("/" + hotel + "/cadastro/quarto").contains("Erro ao cadastrar quarto!"));
         assertEquals(2, qrCodes(hotel).size());
     }
+
+    @Test
+    void staffOfAnotherHotelDeleteNoRoom() {
+        String hotel = newHotel();
+        signIn(hotel, "admin", "master").post("/" + hotel + "/cadastro/quarto", "number", "101");
+        int id = jdbc.queryForObject("SELECT r.id FROM room r JOIN hotel h ON r.hotel = h.id WHERE h.nickname = ?", Integer.class, hotel);
+
+        String other = newHotel();
+        signIn(other, "admin", "master").post("/" + other + "/cadastro/quarto/deletar", "deleteId", String.valueOf(id));
+        assertEquals(1, qrCodes(hotel).size());
+    }
 }

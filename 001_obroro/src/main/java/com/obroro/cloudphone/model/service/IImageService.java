@@ -21,5 +21,5 @@ public interface IImageService {
 	
 	public void saveFile(byte[] image, String path);
 	
-	public Iterable<Integer> deleteImages(List<Integer> ids);
+	public Iterable<Integer> deleteImages(String nickname, List<Integer> ids);
 }

@@ -18,5 +18,8 @@ public interface IRoomService {
 	
 	public Iterable<JRoom> save(String hotelNickname, List<String> numbers, String description);
 	
-	public Iterable<Integer> deleteRooms(List<Integer> ids);
+	/**
+	 * Deletes only the rooms of the hotel, given by its nickname.
+	 */
+	public Iterable<Integer> deleteRooms(String hotelNickname, List<Integer> ids);
 }

@@ -114,19 +114,22 @@ public class JImageServiceImpl implements IImageService {
     }
 
     /**
-     * Returns only the ids whose images were deleted; unknown ids are ignored.
+     * Returns only the ids whose images were deleted; unknown ids and those of other hotels'
+     * images are ignored.
      */
     @Override
-    public Iterable<Integer> deleteImages(List<Integer> ids) {
+    public Iterable<Integer> deleteImages(String hotel, List<Integer> ids) {
 
-        LOGGER.info("Removendo as imagens da lista");
+        LOGGER.info("Removendo as imagens da lista do hotel de nickname " + hotel);
 
         List<Integer> idList = new ArrayList<>();
 
-        ids.forEach(id -> this.imageRepository.findById(id).ifPresent(image -> {
-            this.delete(image);
-            idList.add(id);
-        }));
+        this.findAllByHotel(hotel).forEach(image -> {
+            if (ids.contains(image.getId())) {
+                this.delete(image);
+                idList.add(image.getId());
+            }
+        });
 
         return idList;
 

@@ -182,10 +182,11 @@ public class JRoomServiceImpl implements IRoomService {
     }
 
     /**
-     * Returns only the ids whose rooms were actually deleted; unknown ids are ignored.
+     * Returns only the ids whose rooms were actually deleted; unknown ids and those of other
+     * hotels' rooms are ignored.
      */
     @Override
-    public Iterable<Integer> deleteRooms(List<Integer> ids) {
+    public Iterable<Integer> deleteRooms(String hotel, List<Integer> ids) {
 
         LOGGER.info("Removendo os quartos da lista");
 
@@ -193,7 +194,7 @@ public class JRoomServiceImpl implements IRoomService {
 
         ids.forEach(id -> {
 
-            Optional<JRoom> room = this.roomRepository.findById(id);
+            Optional<JRoom> room = this.roomRepository.findById(id).filter(r -> r.getHotel().getNickname().equals(hotel));
 
             room.ifPresent(r -> {
 

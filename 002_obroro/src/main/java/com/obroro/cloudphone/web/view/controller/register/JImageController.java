@@ -107,7 +107,7 @@ public class JImageController {
 	public ModelAndView delete(@PathVariable(value = "hotelNickname", required = true) String hotelNickname, Integer[] deleteId, RedirectAttributes redirectAttributes)
 			throws Exception {
 		try {
-			imageService.deleteImages(Arrays.asList(deleteId));
+			imageService.deleteImages(hotelNickname, Arrays.asList(deleteId));
 			redirectAttributes.addFlashAttribute("success", "Imagem apagada com sucesso!");
 		} catch (Exception e) {
 			redirectAttributes.addFlashAttribute("error", "Erro ao apagar imagem!");

@@ -90,7 +90,7 @@ public class JRoomController {
 	@RequestMapping(value = "/cadastro/quarto/deletar", method = RequestMethod.POST)
 	public ModelAndView delete(@PathVariable(value = "hotelNickname", required = true) String hotelNickname, Integer[] deleteId, RedirectAttributes redirectAttributes) throws Exception {
 		try {
-			roomService.deleteRooms(Arrays.asList(deleteId));
+			roomService.deleteRooms(hotelNickname, Arrays.asList(deleteId));
 			redirectAttributes.addFlashAttribute("success", "Quarto apagado com sucesso!");
 		} catch (Exception e) {
 			redirectAttributes.addFlashAttribute("error", "Erro ao apagar quarto!");
