@@ -15,9 +15,9 @@ public interface IImageService {
 	
 	public Optional<JImage> findByType(String nickname, int type);
 	
-	public Optional<JImage> findBySrc(String nickname, String type);
+	public Optional<JImage> findBySrc(String src, String nickname);
 	
-	public JImage save(String nickname, int type, int id, String src);
+	public JImage save(String src, int type, int id, String nickname);
 	
 	public void saveFile(byte[] image, String path);
 	

@@ -12,7 +12,7 @@ public interface IRoomService {
 	/**
 	 * Room numbers are strings and are looked up within one hotel, given by its nickname.
 	 */
-	public Optional<JRoom> findByNumber(String hotelNickname, String number);
+	public Optional<JRoom> findByNumber(String number, String hotelNickname);
 	
 	public Iterable<JRoom> findAllByHotel(String hotelNickname);
 	

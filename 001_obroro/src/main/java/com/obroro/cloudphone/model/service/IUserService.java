@@ -10,11 +10,11 @@ public interface IUserService {
 	 * Login is checked within one hotel, given by its nickname. An empty Optional means no user
 	 * matched.
 	 */
-	public Optional<JUser> login(String nickname, String login, String password);
+	public Optional<JUser> login(String login, String password, String nickname);
 	
 	public Optional<JUser> findById(int id);
 	
-	public Optional<JUser> findByLogin(String nickname, String login);
+	public Optional<JUser> findByLogin(String login, String nickname);
 	
 	public Iterable<JUser> findAllByHotel(String hotelNickname);
 	

@@ -96,6 +96,10 @@ public class JImageDAO implements IBaseImageDAO {
 			// The id must be a String, or the cast throws ClassCastException.
 			// EntityNotFoundException is rethrown as NonexistentEntityException.
 			image = em.find(JImage.class, (String) id);
+			// find returns null for a missing row
+			if (image == null) {
+				throw new EntityNotFoundException();
+			}
 			image.getSrc();
 		} catch (EntityNotFoundException enfe) {
 			throw new NonexistentEntityException("The JImage with id " + (String) id + " no longer exists.", enfe);

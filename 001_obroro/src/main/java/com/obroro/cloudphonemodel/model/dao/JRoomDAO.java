@@ -243,6 +243,10 @@ public class JRoomDAO implements IBaseRoomDAO {
 			// The id must be an Integer. Unlike in create and update, no child is unlinked here
 			// before removal.
 			room = em.find(JRoom.class, (Integer) id);
+			// find returns null for a missing row
+			if (room == null) {
+				throw new EntityNotFoundException();
+			}
 			room.getId();
 		} catch (EntityNotFoundException enfe) {
 			throw new NonexistentEntityException("The JRoom with id " + (Integer) id + " no longer exists.", enfe);

@@ -49,7 +49,9 @@ public class JPhoneServiceImpl implements IPhoneService {
 			LOGGER.info("Telefone " + phone.getNumber() + " foi salvo");
 			
 		} catch (Exception ex) {
-			LOGGER.info("Erro ao salvar o telefone " + phone.getNumber());
+			// Logged and rethrown so the caller still sees the failure.
+			LOGGER.error("Erro ao salvar o telefone " + phone.getNumber(), ex);
+			throw ex;
 		}
 		return phone;
 	}

@@ -151,7 +151,7 @@ public class JRoomServiceImpl implements IRoomService {
 
                             roomList.add(room);
 
-                        } catch (WriterException | IOException ex) {
+                        } catch (WriterException | IOException | RuntimeException ex) {
 
                             // Removes the QR image already written when a later step in this block
                             // fails, so no image is left without a room.
