@@ -75,7 +75,7 @@ public class JCall2Controller {
 		} else {
 			mv = new ModelAndView("/home/call2");
 
-			final String tokenSplitted[] = JWTUtils.decode(token).split(";");
+			final String tokenSplitted[] = JWTUtils.decode(token).split(";", -1);
 
 			String name = tokenSplitted[0];
 			String phone = tokenSplitted[1];

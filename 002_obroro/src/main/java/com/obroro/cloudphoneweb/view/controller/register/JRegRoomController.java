@@ -46,8 +46,8 @@ public class JRegRoomController {
                 room.setMessage(url);
                 JServiceLocator.getInstance().getRoomService().create(room);
                 if (props.getPhones() != null) {
+                    JServiceLocator.getInstance().getPhoneService().destroyByRoomId(room.getId());
                     for (JConfigPhone phone : props.getPhones()) {
-                        JServiceLocator.getInstance().getPhoneService().destroyByRoomId(room.getId());
                         JPhone p = new JPhone();
                         p.setName(phone.getName());
                         p.setNumber(phone.getNumber());
@@ -78,6 +78,7 @@ public class JRegRoomController {
                         numbers.add(number);
                     }
                 }
+                boolean failed = false;
                 for (String number : numbers) {
                     try {
                         JRoom r = new JRoom();
@@ -86,8 +87,8 @@ public class JRegRoomController {
                         r.setMessage(url);
                         JServiceLocator.getInstance().getRoomService().create(r);
                         if (props.getPhones() != null) {
+                            JServiceLocator.getInstance().getPhoneService().destroyByRoomId(r.getId());
                             for (JConfigPhone phone : props.getPhones()) {
-                                JServiceLocator.getInstance().getPhoneService().destroyByRoomId(r.getId());
                                 JPhone p = new JPhone();
                                 p.setName(phone.getName());
                                 p.setNumber(phone.getNumber());
@@ -99,7 +100,12 @@ public class JRegRoomController {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        failed = true;
                     }
+                }
+                // the rooms that failed are told as an error, not as a success
+                if (failed) {
+                    throw new Exception("Erro ao cadastrar quarto");
                 }
             }
             mv = new ModelAndView("redirect:/cadastro/quarto");

@@ -64,7 +64,7 @@ public class JRegSectionController {
                 Gson gson = new Gson();
                 List<String> permissions1 = gson.fromJson(user.getSectionId().getPermissions(), new TypeToken<List<String>>() {
                 }.getType());
-                if(permissions1.contains(permission.getId().toString())){
+                if(permissions1 != null && permissions1.contains(permission.getId().toString())){
                     switch (permission.getGroup()) {
                         case 1:
                             registerPermissionsList.add(permission);

@@ -72,10 +72,13 @@ public class JRegUserController {
                 user.setPassword(JUserService.PASSWORD_ENCODER.encode(user.getPassword()));
                 JServiceLocator.getInstance().getUserService().create(user);
                 
+                // a user made without a photo has no image to link
                 JImage image = JServiceLocator.getInstance().getImageService().readById(src);
-                image.setUserId(user);
-                
-                JServiceLocator.getInstance().getImageService().update(image);
+                if (image != null) {
+                    image.setUserId(user);
+
+                    JServiceLocator.getInstance().getImageService().update(image);
+                }
 
                 mv = new ModelAndView("redirect:/cadastro/usuario");
                 redirectAttributes.addFlashAttribute("success", "Usuário cadastrado com sucesso!");

@@ -8,6 +8,7 @@ import com.obroro.cloudphonemodel.model.util.JBackup;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -160,10 +161,13 @@ public class JBotBackupController {
         try {
             // An existing backup with the same name is overwritten. This handler only stores the
             // file and starts no restore.
-            Files.copy(file.getInputStream(), dest, StandardCopyOption.REPLACE_EXISTING);
+            try (InputStream in = file.getInputStream()) {
+                Files.copy(in, dest, StandardCopyOption.REPLACE_EXISTING);
+            }
         } catch (IOException ex) {
-            // A failed copy is only printed, and the upload flag is still set.
+            // A failed copy is printed and sets no upload flag.
             ex.printStackTrace();
+            return new ModelAndView("redirect:/propriedades-bot/backup");
         }
         JUser userForLog = (JUser) req.getSession().getAttribute("userLogged");
         attr.addFlashAttribute("uploadSuccess", true);

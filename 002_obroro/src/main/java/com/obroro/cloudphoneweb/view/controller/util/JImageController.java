@@ -60,7 +60,7 @@ public class JImageController {
                     if (id != null) {
                         List<JImage> imageList = JServiceLocator.getInstance().getImageService().readByType(type);
                         for (JImage img : imageList) {
-                            if (img.getRoomId().getId().equals(id)) {
+                            if (img.getRoomId() != null && img.getRoomId().getId().equals(id)) {
                                 JServiceLocator.getInstance().getImageService().delete(img.getSrc());
                                 JServiceLocator.getInstance().getImageService().deletePhoto(img.getSrc());
                             }
@@ -74,7 +74,7 @@ public class JImageController {
                     if (id != null) {
                         List<JImage> imageList = JServiceLocator.getInstance().getImageService().readByType(type);
                         for (JImage img : imageList) {
-                            if (img.getUserId().getId().equals(id)) {
+                            if (img.getUserId() != null && img.getUserId().getId().equals(id)) {
                                 JServiceLocator.getInstance().getImageService().delete(img.getSrc());
                                 JServiceLocator.getInstance().getImageService().deletePhoto(img.getSrc());
                             }
@@ -94,7 +94,7 @@ public class JImageController {
                     if (id != null) {
                         List<JImage> imageList = JServiceLocator.getInstance().getImageService().readByType(type);
                         for (JImage img : imageList) {
-                            if (img.getDefaultImageId().equals(id)) {
+                            if (id.equals(img.getDefaultImageId())) {
                                 JServiceLocator.getInstance().getImageService().delete(img.getSrc());
                                 JServiceLocator.getInstance().getImageService().deletePhoto(img.getSrc());
                             }
@@ -103,10 +103,10 @@ public class JImageController {
                     }
                     break;
             }
-            // The record is created before the bytes are written. If savePhoto throws, the record
-            // remains.
-            JServiceLocator.getInstance().getImageService().create(image);
+            // The bytes are written before the record is created, so a failed write leaves no
+            // record pointing to a missing file.
             JServiceLocator.getInstance().getImageService().savePhoto(file.getBytes(), src);
+            JServiceLocator.getInstance().getImageService().create(image);
 
             JsonObject img = new JsonObject();
             img.addProperty("src", src);
@@ -165,8 +165,9 @@ public class JImageController {
                 response.flushBuffer();
             }
         } catch (Exception e) {
-            // Errors are only printed. The client receives whatever was already written.
+            // Printed and rethrown so the client gets an error status, not an empty success.
             e.printStackTrace();
+            throw e;
         }
     }
 
