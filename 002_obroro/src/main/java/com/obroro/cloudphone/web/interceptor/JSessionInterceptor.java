@@ -50,7 +50,7 @@ public class JSessionInterceptor extends HandlerInterceptorAdapter {
 
 			String[] targetURLAux = targetURL.split("/");
 
-			String hotel = targetURLAux[0];
+			String hotel = targetURLAux.length == 0 ? "" : targetURLAux[0];
 
 			settingService.findByHotel(hotel).ifPresentOrElse(props -> {
 				request.getSession().setAttribute(IConstants.SESSION_CURRENT_SETTING, props);

@@ -76,7 +76,7 @@ public class JCallController {
 			return mv;
 		} catch (Exception ex) {
 			LOGGER.error(ex.getLocalizedMessage(), ex);
-			return null;
+			throw ex;
 		}
 	}
 
@@ -112,7 +112,7 @@ public class JCallController {
 
 				mv.setViewName("/home/call");
 
-				String[] tokenSplitted = JWTUtils.decode(v).split(";");
+				String[] tokenSplitted = JWTUtils.decode(v).split(";", -1);
 				String name = tokenSplitted[0];
 				String phone = tokenSplitted[1];
 				String number = tokenSplitted[2];
@@ -160,7 +160,7 @@ public class JCallController {
 			r.setSetting(setting);
 			r.setExperience(experience);
 
-			String[] tokenSplitted = JWTUtils.decode(v).split(";");
+			String[] tokenSplitted = JWTUtils.decode(v).split(";", -1);
 			String number = tokenSplitted[2];
 
 			if (!number.equals("null")) {

@@ -54,7 +54,7 @@ public class JRoomController {
 		try {
 			Set<String> numbers = new LinkedHashSet<>();
 			String numberString = room.getNumber(),
-					aux[] = numberString.split(",");
+					aux[] = numberString.trim().split("\\s*,\\s*");
 
 			for (String number: aux) {
 				if (number.contains("-")) {

@@ -73,7 +73,7 @@ public class JUserController {
             return new ModelAndView("/home/registers/user").addAllObjects(modelMap);
         } catch (Exception ex) {
             LOGGER.error(ex.getLocalizedMessage(), ex);
-            return null;
+            throw ex;
         }
     }
 
