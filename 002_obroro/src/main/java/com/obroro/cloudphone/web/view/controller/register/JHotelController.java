@@ -11,6 +11,7 @@ import com.obroro.cloudphone.model.service.IHotelService;
 import com.obroro.cloudphone.model.service.ISettingService;
 import com.obroro.cloudphone.model.service.IUserService;
 import com.obroro.cloudphone.model.service.impl.JUserServiceImpl;
+import com.obroro.cloudphone.web.constants.IConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +52,7 @@ public class JHotelController {
 	public ModelAndView read(@PathVariable(value = "hotelNickname", required = true) String hotelNickname) throws Exception {
 
 		ModelAndView mv = new ModelAndView();
-		JUser user = (JUser) request.getSession().getAttribute("currentUser");
+		JUser user = (JUser) request.getSession().getAttribute(IConstants.SESSION_CURRENT_USER);
 
 		userService.findById(user.getId()).ifPresentOrElse(u -> {
 			if (u.getHotel().getNickname().equals("obroro")) {
@@ -79,7 +80,7 @@ public class JHotelController {
 	@RequestMapping(value = "/cadastro/hotel", method = RequestMethod.POST)
 	public ModelAndView create(@PathVariable(value = "hotelNickname", required = true) String hotelNickname, JHotelDto hotel, RedirectAttributes redirectAttributes) throws Exception {
 		ModelAndView mv = new ModelAndView();
-		JUser user = (JUser) request.getSession().getAttribute("currentUser");
+		JUser user = (JUser) request.getSession().getAttribute(IConstants.SESSION_CURRENT_USER);
 
 		userService.findById(user.getId()).ifPresentOrElse(u -> {
 			if (u.getHotel().getNickname().equals("obroro")) {
@@ -137,7 +138,7 @@ public class JHotelController {
 	@RequestMapping(value = "/cadastro/hotel/deletar", method = RequestMethod.POST)
 	public ModelAndView delete(@PathVariable(value = "hotelNickname", required = true) String hotelNickname, Integer[] deleteId, RedirectAttributes redirectAttributes) throws Exception {
 		ModelAndView mv = new ModelAndView();
-		JUser user = (JUser) request.getSession().getAttribute("currentUser");
+		JUser user = (JUser) request.getSession().getAttribute(IConstants.SESSION_CURRENT_USER);
 
 		userService.findById(user.getId()).ifPresentOrElse(u -> {
 			if (u.getHotel().getNickname().equals("obroro")) {

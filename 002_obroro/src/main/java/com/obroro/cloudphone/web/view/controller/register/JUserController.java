@@ -8,6 +8,7 @@ import com.obroro.cloudphone.commons.entity.JUser;
 import com.obroro.cloudphone.model.service.IRoleService;
 import com.obroro.cloudphone.model.service.IUserService;
 import com.obroro.cloudphone.model.service.impl.JUserServiceImpl;
+import com.obroro.cloudphone.web.constants.IConstants;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,7 +53,7 @@ public class JUserController {
         try {
             final List<JUser> userList = new ArrayList<>();
             final List<JUser> inactiveUserList = new ArrayList<>();
-            final JUser user = (JUser) request.getSession().getAttribute("currentUser");
+            final JUser user = (JUser) request.getSession().getAttribute(IConstants.SESSION_CURRENT_USER);
 
             this.userService.findAllByHotel(hotelNickname)
                 .forEach(u -> {
@@ -87,7 +88,7 @@ public class JUserController {
                 u.setLogin(user.getLogin());
                 u.setActive(Boolean.TRUE);
                 u.setPassword(JUserServiceImpl.PASSWORD_ENCODER.encode(user.getPassword()));
-                u.setHotel(((JUser) request.getSession().getAttribute("currentUser")).getHotel());
+                u.setHotel(((JUser) request.getSession().getAttribute(IConstants.SESSION_CURRENT_USER)).getHotel());
                 u.setRoleUserList(new ArrayList<>());
 
                 for (Integer role : roles) {
@@ -151,7 +152,7 @@ public class JUserController {
     public ModelAndView profileEdit(@PathVariable(value = "hotelNickname", required = true) String hotelNickname, JUser user,
         String confirmPassword, HttpSession session, RedirectAttributes redirectAttributes) {
         try {
-            final JUser currentUser = (JUser) session.getAttribute("currentUser");
+            final JUser currentUser = (JUser) session.getAttribute(IConstants.SESSION_CURRENT_USER);
             this.userService.findByLogin(currentUser.getLogin(), hotelNickname)
                 .ifPresentOrElse(u -> {
                     u.setUpdatedAt(new Date());
